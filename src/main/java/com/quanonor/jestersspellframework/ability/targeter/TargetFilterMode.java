@@ -1,0 +1,11 @@
+package com.quanonor.jestersspellframework.ability.targeter;
+
+/**
+ * Modes for TargetFilterHelper. Only SELF keeps the caster, and ALL keeps every candidate.
+ */
+public enum TargetFilterMode {
+    ALL,
+    SELF,
+    ALLIES,
+    ENEMIES
+}
