@@ -1,0 +1,63 @@
+// Stand-in of the host (Minecraft 1.21.11 with NeoForge 21.11), not the real class: an axis-aligned box.
+package net.minecraft.world.phys;
+
+import java.util.Optional;
+
+public class AABB {
+    public final double minX;
+    public final double minY;
+    public final double minZ;
+    public final double maxX;
+    public final double maxY;
+    public final double maxZ;
+
+    public AABB(double x1, double y1, double z1, double x2, double y2, double z2) {
+        this.minX = Math.min(x1, x2);
+        this.minY = Math.min(y1, y2);
+        this.minZ = Math.min(z1, z2);
+        this.maxX = Math.max(x1, x2);
+        this.maxY = Math.max(y1, y2);
+        this.maxZ = Math.max(z1, z2);
+    }
+
+    public AABB(Vec3 corner1, Vec3 corner2) {
+        this(corner1.x, corner1.y, corner1.z, corner2.x, corner2.y, corner2.z);
+    }
+
+    public AABB inflate(double amount) {
+        return new AABB(minX - amount, minY - amount, minZ - amount, maxX + amount, maxY + amount, maxZ + amount);
+    }
+
+    /**
+     * Boxes that only touch on a face do not intersect.
+     */
+    public boolean intersects(AABB other) {
+        return minX < other.maxX && maxX > other.minX
+                && minY < other.maxY && maxY > other.minY
+                && minZ < other.maxZ && maxZ > other.minZ;
+    }
+
+    /**
+     * Where the segment from one point to the other first enters this box, if it does.
+     */
+    public Optional<Vec3> clip(Vec3 from, Vec3 to) {
+        double[] start = {from.x, from.y, from.z};
+        double[] delta = {to.x - from.x, to.y - from.y, to.z - from.z};
+        double[] min = {minX, minY, minZ};
+        double[] max = {maxX, maxY, maxZ};
+        double enter = 0;
+        double exit = 1;
+        for (int axis = 0; axis < 3; axis++) {
+            if (delta[axis] == 0) {
+                if (start[axis] < min[axis] || start[axis] > max[axis]) return Optional.empty();
+                continue;
+            }
+            double t1 = (min[axis] - start[axis]) / delta[axis];
+            double t2 = (max[axis] - start[axis]) / delta[axis];
+            enter = Math.max(enter, Math.min(t1, t2));
+            exit = Math.min(exit, Math.max(t1, t2));
+            if (enter > exit) return Optional.empty();
+        }
+        return Optional.of(from.add(to.add(from.scale(-1)).scale(enter)));
+    }
+}
