@@ -32,9 +32,4 @@ public class Vec3 {
         double dz = other.z - z;
         return dx * dx + dy * dy + dz * dz;
     }
-
-    @Override
-    public String toString() {
-        return String.format("(%.2f, %.2f, %.2f)", x, y, z);
-    }
 }

@@ -27,8 +27,4 @@ public class DeferredHolder<R, T extends R> implements Supplier<T> {
         }
         return value;
     }
-
-    public Identifier getId() {
-        return id;
-    }
 }

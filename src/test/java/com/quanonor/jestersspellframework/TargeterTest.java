@@ -32,13 +32,16 @@ class TargeterTest {
         LivingEntity ally = TestGame.mob(caster, 0, 3);
         ally.setTeam("red");
         LivingEntity enemy = TestGame.mob(caster, 0, 5);
-        TestGame.mob(caster, 0, -3);
+        LivingEntity behind = TestGame.mob(caster, 0, -3);
         TestGame.mob(caster, 0, 12);
 
         assertEquals(List.of(ally), TestGame.targets(caster, "{type: 'forward_box', range: 8, inflate: 1}").getEntities());
         TargetResult result = TestGame.targets(caster, "{type: 'forward_box', range: 8, inflate: 1, filter: 'enemies'}");
         assertEquals(List.of(enemy), result.getEntities());
         assertSame(enemy.position(), result.getPosition());
+
+        caster.setYRot(180);
+        assertEquals(List.of(behind), TestGame.targets(caster, "{type: 'forward_box', range: 8, inflate: 1}").getEntities());
     }
 
     @Test
