@@ -5,6 +5,7 @@ package com.quanonor.jestersspellframework.example;
 import com.quanonor.jestersspellframework.JestersSpellFramework;
 import com.quanonor.jestersspellframework.JestersSpellFrameworkClient;
 import com.quanonor.jestersspellframework.ability.AbilityRegistry;
+import com.quanonor.jestersspellframework.player.PlayerMagicData;
 import com.quanonor.jestersspellframework.registry.ModAttachments;
 import com.quanonor.jestersspellframework.registry.ModItems;
 
@@ -81,11 +82,14 @@ public class ExampleGame {
             System.out.println("   new chat line: " + line);
         }
         for (LivingEntity entity : entities) {
-            String mana = entity instanceof Player p
-                    ? ", mana " + p.getData(ModAttachments.PLAYER_MAGIC_DATA).getCurrentMana() + "/"
-                            + p.getData(ModAttachments.PLAYER_MAGIC_DATA).getMaxMana()
-                    : "";
-            System.out.println("   " + (entity instanceof Player p ? p.getScoreboardName() : "zombie")
+            String name = "zombie";
+            String mana = "";
+            if (entity instanceof Player p) {
+                PlayerMagicData magic = p.getData(ModAttachments.PLAYER_MAGIC_DATA);
+                name = p.getScoreboardName();
+                mana = ", mana " + magic.getCurrentMana() + "/" + magic.getMaxMana();
+            }
+            System.out.println("   " + name
                     + ": health " + entity.getHealth() + "/" + entity.getMaxHealth()
                     + ", absorption " + entity.getAbsorptionAmount()
                     + ", fire " + entity.getRemainingFireTicks() + " ticks"
