@@ -59,7 +59,7 @@ class EffectsTest {
 
         TestGame.run(caster, "{type: 'heal_target', amount: 8}, {type: 'shield_target', amount: 4, max_shield: 10}", a, b, c);
         assertEquals(20, a.getHealth());
-        assertEquals(List.of(4f, 10f, 10f), List.of(a.getAbsorptionAmount(), b.getAbsorptionAmount(), c.getAbsorptionAmount()));
+        assertEquals(List.of(4f, 10f, 12f), List.of(a.getAbsorptionAmount(), b.getAbsorptionAmount(), c.getAbsorptionAmount()));
 
         b.setAbsorptionAmount(6);
         c.setAbsorptionAmount(6);

@@ -98,6 +98,12 @@ class SpellBuilderPageTest {
         assertEquals("", page.getElementById("output").getTextContent());
 
         type("id", "nameless");
+        type("range", "");
+        page.getElementById("buildButton").click();
+        assertEquals("The spell needs a number for range.", page.getElementById("error").getTextContent());
+        assertEquals("", page.getElementById("output").getTextContent());
+
+        type("range", "8");
         ((HtmlTextArea) page.getElementById("effects")).setText("[{type: heal}");
         page.getElementById("buildButton").click();
         assertEquals("effects is not a valid JSON array", page.getElementById("error").getTextContent().split(":")[0]);

@@ -28,9 +28,9 @@ public class ShieldTargetEffect implements AbilityEffect {
         for (Entity entity : targetResult.getEntities()) {
             if (entity instanceof LivingEntity livingTarget) {
                 float currentShield = livingTarget.getAbsorptionAmount();
-                // The cap also works downward. With 12 current, 4 amount and 10 max, absorption
-                // becomes 10, which is lower than before.
-                float newShield = Math.min(currentShield + amount, maxShield);
+                // The cap only limits what is added. With 12 current, 4 amount and 10 max, absorption
+                // stays 12.
+                float newShield = Math.max(currentShield, Math.min(currentShield + amount, maxShield));
                 livingTarget.setAbsorptionAmount(newShield);
             }
         }
