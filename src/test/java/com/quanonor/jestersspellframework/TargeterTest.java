@@ -26,9 +26,10 @@ class TargeterTest {
     }
 
     @Test
-    void forwardBoxTakesTheFirstEntityLeftAfterFilteringWithinRange() {
+    void forwardBoxTakesTheFirstLivingEntityLeftAfterFilteringWithinRange() {
         Player caster = TestGame.caster();
         caster.setTeam("red");
+        TestGame.add(new Entity(caster.level(), 0.25f, 0.25f), 0, 1, 2);
         LivingEntity ally = TestGame.mob(caster, 0, 3);
         ally.setTeam("red");
         LivingEntity enemy = TestGame.mob(caster, 0, 5);

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.LivingEntity;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.phys.AABB;
 import net.minecraft.world.phys.Vec3;
@@ -42,11 +43,13 @@ public class ForwardBoxTargeter implements AbilityTargeter {
         }
         List<Entity> filtered = TargetFilterHelper.applyFilter(caster, candidates, filterMode);
         filtered = TargetPredicateHelper.applyPredicates(caster, filtered, predicates);
-        // Only the first remaining entity is targeted
+        // Only the first remaining living entity is targeted, as no effect acts on any other
         for (Entity entity : filtered) {
             // Order follows the level query after filtering, so this is not necessarily the
             // nearest entity.
-            return TargetResult.single(entity);
+            if (entity instanceof LivingEntity) {
+                return TargetResult.single(entity);
+            }
         }
         return TargetResult.empty();
     }
