@@ -13,13 +13,13 @@ public class AbilityDefinition {
     private final AbilityTargeter targeter;
     private final AbilityEffect[] effects;
 
-    public AbilityDefinition(String id, String displayName, int manaCost, int cooldownTicks, AbilityTargeter targeter, AbilityEffect[] effect){
+    public AbilityDefinition(String id, String displayName, int manaCost, int cooldownTicks, AbilityTargeter targeter, AbilityEffect[] effects){
         this.id = id;
         this.displayName = displayName;
         this.manaCost = manaCost;
         this.cooldownTicks = cooldownTicks;
         this.targeter = targeter;
-        this.effects = effect;
+        this.effects = effects;
     }
     public String getId(){
         return id;
